@@ -461,7 +461,11 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 				seperator.setLayoutParams(params);
 				tab_scroller.setLayoutParams(params);
 
+				// Switching the bar to tabs selects its first tab and stores it, so the stored set
+				// is selected again afterwards.
+				int storedMode = mode;
 				ReflectionBar.initActionBar(this, charNames);
+				tabPressed(storedMode);
 			}
 		} else {
 			// No tabs so we needn't show them
