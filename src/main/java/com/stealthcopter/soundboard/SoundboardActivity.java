@@ -538,8 +538,8 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 		}
 
 		// Selecting a new tab fires onTabSelected, which comes back here. Reselecting the current
-		// tab fires onTabReselected instead, which does nothing.
-		if (isHoneyComb()) {
+		// tab fires onTabReselected instead, which does nothing. A single set has no tabs.
+		if (charNames.size() > 1 && isHoneyComb()) {
 			ReflectionBar.actionBarChangeTab(this, mode);
 		}
 
