@@ -63,6 +63,14 @@ public class SoundboardPortal2ActivityTest {
 		return controller.get();
 	}
 
+	/** Starts the app behind the licence check, with a decoder for its clips. */
+	private SoundboardPortal2Activity startLicensed() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		SoundboardPortal2Activity activity = start();
+		ReflectionHelpers.setField(activity, "m_licenseValid", true);
+		return activity;
+	}
+
 	private static GridView grid(SoundboardPortal2Activity activity, int page) {
 		GridView[] grids = ReflectionHelpers.getField(activity, "gridarray");
 		return grids[page];
@@ -159,9 +167,7 @@ public class SoundboardPortal2ActivityTest {
 
 	@Test
 	public void tappingPlaysStopsAndSwitchesClips() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		SoundboardPortal2Activity activity = start();
-		ReflectionHelpers.setField(activity, "m_licenseValid", true);
+		SoundboardPortal2Activity activity = startLicensed();
 		GridView all = grid(activity, 0);
 
 		all.getChildAt(0).performClick();
@@ -188,8 +194,7 @@ public class SoundboardPortal2ActivityTest {
 	@Test
 	public void longPressSavesTheClipAsRingtoneNotificationOrAlarm() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SoundboardPortal2Activity activity = start();
-		ReflectionHelpers.setField(activity, "m_licenseValid", true);
+		SoundboardPortal2Activity activity = startLicensed();
 		String[] folders = { "ringtones", "notifications", "alarms" };
 		String[] types = { "Ringtone", "Notification", "Alarm" };
 		String[] flags = { MediaStore.Audio.AudioColumns.IS_RINGTONE, MediaStore.Audio.AudioColumns.IS_NOTIFICATION,
@@ -217,8 +222,7 @@ public class SoundboardPortal2ActivityTest {
 	@Test
 	public void savingWithoutStorageSaysSo() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		SoundboardPortal2Activity activity = start();
-		ReflectionHelpers.setField(activity, "m_licenseValid", true);
+		SoundboardPortal2Activity activity = startLicensed();
 		saveFirstClip(activity, 0);
 		assertEquals("SD Card not avaliable\n", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
@@ -226,9 +230,7 @@ public class SoundboardPortal2ActivityTest {
 
 	@Test
 	public void leavingTheScreenStopsPlayback() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		SoundboardPortal2Activity activity = start();
-		ReflectionHelpers.setField(activity, "m_licenseValid", true);
+		SoundboardPortal2Activity activity = startLicensed();
 		grid(activity, 0).getChildAt(0).performClick();
 		controller.pause().stop();
 		MediaPlayer player = ReflectionHelpers.getField(activity, "mp");
