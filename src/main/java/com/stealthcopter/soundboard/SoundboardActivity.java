@@ -480,12 +480,12 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 
 	/**
 	 * With fewer backgrounds than sets, the first one is used, so a single background serves every
-	 * set. backGrounds needs at least one entry.
+	 * set. With none, the layout keeps its own background.
 	 */
 	private void trySetBackground(int mode) {
 		if (backGrounds.length > mode) {
 			main_layout.setBackgroundResource(backGrounds[mode]);
-		} else {
+		} else if (backGrounds.length > 0) {
 			main_layout.setBackgroundResource(backGrounds[0]);
 		}
 	}
@@ -501,9 +501,16 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 
 	protected void onStop() {
 		super.onStop();
-		// Stops playback when the activity leaves the screen; the player is not released here.
+		// Stops playback when the activity leaves the screen; onDestroy releases the player.
 		if (mp != null) {
 			mp.stop();
+		}
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
 		}
 	}
 
@@ -526,10 +533,14 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 			for (int i = 0; i < charNames.size(); i++) {
 				// Resets every tab first so that only the current one keeps the highlight
 				// drawable.
-				tabArray[i].setBackgroundResource(drawableTab);
+				if (drawableTab != null) {
+					tabArray[i].setBackgroundResource(drawableTab);
+				}
 			}
 
-			tabArray[mode].setBackgroundResource(drawableTabHigh);
+			if (drawableTabHigh != null) {
+				tabArray[mode].setBackgroundResource(drawableTabHigh);
+			}
 
 			// Centres the selected tab. For example, tab left 300, scroller width 480 and tab
 			// width 100 give 300 - 190 = 110.
@@ -701,7 +712,9 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 				btn.setTextSize(buttonTextSize);
 			}
 			btn.setTextColor(buttonTextColor);
-			btn.setBackgroundResource(drawableBtn); 
+			if (drawableBtn != null) {
+				btn.setBackgroundResource(drawableBtn);
+			}
 			// The id is the position in the set; context menu items carry it as their item id to
 			// saveas.
 			btn.setId(position);

@@ -37,8 +37,6 @@ public class SoundboardActivityTest {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			setButton(R.drawable.btn);
-			setBackground(R.drawable.backsolid);
 			options.accept(this);
 			populateSoundboard();
 		}
@@ -130,6 +128,25 @@ public class SoundboardActivityTest {
 			assertEquals(0xff9bbfd9, separator.getColor());
 			board.setSeperatorColor("#ff000000");
 			assertEquals(0xff000000, ((ColorDrawable) main.getChildAt(2).getBackground()).getColor());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+		}
+	}
+
+	@Test
+	public void withoutLookSettingsTabsButtonsAndBackgroundKeepTheirDefaults() {
+		String sdk = Build.VERSION.SDK;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "10");
+		try {
+			Board board = start(b -> {
+				b.addSounds("One", new int[] { R.raw.e_hello }, new String[] { "Hello" });
+				b.addSounds("Two", new int[] { R.raw.e_woah }, new String[] { "Woah" });
+			});
+			Button[] tabs = ReflectionHelpers.getField(board, "tabArray");
+			tabs[1].performClick();
+			assertEquals(1, board.getSharedPreferences("mode", 0).getInt("mode", 0));
+			assertNull(mainLayout(board).getBackground());
+			assertEquals("Woah", ((Button) grid(board, 1).getChildAt(0)).getText().toString());
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
 		}
