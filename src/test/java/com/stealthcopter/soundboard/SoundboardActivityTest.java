@@ -47,6 +47,17 @@ public class SoundboardActivityTest {
 		return Robolectric.buildActivity(Board.class).setup().get();
 	}
 
+	/** Runs the test as on API 10, where the board draws its own tab buttons. */
+	public static void onOldDevice(Runnable test) {
+		String sdk = Build.VERSION.SDK;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "10");
+		try {
+			test.run();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+		}
+	}
+
 	private static GridView grid(Board board, int page) {
 		GridView[] grids = ReflectionHelpers.getField(board, "gridarray");
 		return grids[page];
@@ -92,9 +103,7 @@ public class SoundboardActivityTest {
 
 	@Test
 	public void lookSettingsApplyToTabsButtonsBackgroundsAndSeparator() {
-		String sdk = Build.VERSION.SDK;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "10");
-		try {
+		onOldDevice(() -> {
 			Board board = start(b -> {
 				for (String name : new String[] { "One", "Two", "Three" }) {
 					b.addSounds(name, new int[] { R.raw.e_hello }, new String[] { name });
@@ -128,16 +137,12 @@ public class SoundboardActivityTest {
 			assertEquals(0xff9bbfd9, separator.getColor());
 			board.setSeperatorColor("#ff000000");
 			assertEquals(0xff000000, ((ColorDrawable) main.getChildAt(2).getBackground()).getColor());
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
-		}
+		});
 	}
 
 	@Test
 	public void withoutLookSettingsTabsButtonsAndBackgroundKeepTheirDefaults() {
-		String sdk = Build.VERSION.SDK;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "10");
-		try {
+		onOldDevice(() -> {
 			Board board = start(b -> {
 				b.addSounds("One", new int[] { R.raw.e_hello }, new String[] { "Hello" });
 				b.addSounds("Two", new int[] { R.raw.e_woah }, new String[] { "Woah" });
@@ -147,9 +152,7 @@ public class SoundboardActivityTest {
 			assertEquals(1, board.getSharedPreferences("mode", 0).getInt("mode", 0));
 			assertNull(mainLayout(board).getBackground());
 			assertEquals("Woah", ((Button) grid(board, 1).getChildAt(0)).getText().toString());
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
-		}
+		});
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +26,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.stealthcopter.soundboard.SoundboardActivityTest;
 import com.stealthcopter.soundboard.SwipeView;
 
 import org.junit.Test;
@@ -251,9 +251,7 @@ public class SoundboardPortal2ActivityTest {
 
 	@Test
 	public void oldDevicesUseTabButtons() {
-		String sdk = Build.VERSION.SDK;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "10");
-		try {
+		SoundboardActivityTest.onOldDevice(() -> {
 			SoundboardPortal2Activity activity = start();
 			assertNull(activity.getActionBar());
 			HorizontalScrollView scroller = ReflectionHelpers.getField(activity, "tab_scroller");
@@ -270,9 +268,7 @@ public class SoundboardPortal2ActivityTest {
 			assertEquals(chosen.getLeft() - (scroller.getWidth() - chosen.getWidth()) / 2, scroller.getScrollX());
 			assertEquals(6 * pager(activity).getWidth(), pager(activity).getScrollX());
 			assertEquals(6, storedMode(activity));
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
-		}
+		});
 	}
 
 	@Test
