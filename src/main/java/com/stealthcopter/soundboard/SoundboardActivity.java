@@ -315,7 +315,7 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 		max_modes = charNames.size() - 1;
 		// Volume keys then adjust the music stream, which MediaPlayer.create plays on.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		SharedPreferences mode_saver = getSharedPreferences("mode", 0);
+		SharedPreferences mode_saver = getSharedPreferences("mode", MODE_PRIVATE);
 		// Reopens the set shown last, as saved by createSoundBoard.
 		mode = mode_saver.getInt("mode", 0);
 
@@ -557,7 +557,7 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 		swipeview.smoothScrollToPage(mode);
 		trySetBackground(mode);
 		// Saved so the next populateSoundboard opens the same set.
-		SharedPreferences.Editor storedvar = getSharedPreferences("mode", 0).edit();
+		SharedPreferences.Editor storedvar = getSharedPreferences("mode", MODE_PRIVATE).edit();
 		storedvar.putInt("mode", mode);
 		storedvar.commit();
 	}
@@ -584,8 +584,8 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 	}
 
 	/**
-	 * pos is an index in the current set (mode). type 0 is ringtone, 1 notification, 2 alarm; any
-	 * other value uses the ringtone folder with every flag false and an empty label.
+	 * pos is an index in the current set (mode). type is MENU_RINGTONE, MENU_NOTIFICATION or
+	 * MENU_ALARM; any other value uses the ringtone folder with every flag false and an empty label.
 	 */
 	private void saveas(int pos, int type) {
 		if (m_licenseValid) {
@@ -598,21 +598,21 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 				String text = "";
 
 				// Setup save type
-				if (type == 0) {
+				if (type == MENU_RINGTONE) {
 					rt = true;
 					text = "Ringtone";
-				} else if (type == 1) {
+				} else if (type == MENU_NOTIFICATION) {
 					ntn = true;
 					text = "Notification";
-				} else if (type == 2) {
+				} else if (type == MENU_ALARM) {
 					alm = true;
 					text = "Alarm";
 				}
 
 				String path = Environment.getExternalStorageDirectory() + "/media/audio/ringtones/";
-				if (type == 1) {
+				if (type == MENU_NOTIFICATION) {
 					path = Environment.getExternalStorageDirectory() + "/media/audio/notifications/";
-				} else if (type == 2) {
+				} else if (type == MENU_ALARM) {
 					path = Environment.getExternalStorageDirectory() + "/media/audio/alarms/";
 				}
 
@@ -788,11 +788,11 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 	public boolean onContextItemSelected(MenuItem item) {
 
 		if (item.getTitle() == "Save as Notification") {
-			saveas(item.getItemId(), 1);
+			saveas(item.getItemId(), MENU_NOTIFICATION);
 		} else if (item.getTitle() == "Save as Alarm") {
-			saveas(item.getItemId(), 2);
+			saveas(item.getItemId(), MENU_ALARM);
 		} else {
-			saveas(item.getItemId(), 0);
+			saveas(item.getItemId(), MENU_RINGTONE);
 		}
 
 		return true;
