@@ -16,10 +16,10 @@ public class SoundboardPortal2Activity extends SoundboardActivity {
         super.onCreate(savedInstanceState);
 
         // Category titles. The position of each title is the key that joins the three tables:
-        // s[i], ids[i] and names[i] all describe the same category. Reordering, adding or removing
-        // a category means making the same change in ids and names, or sounds end up under the
-        // wrong title.
-        String[] s = {    "GLaDOS",
+        // titles[i], ids[i] and names[i] all describe the same category. Reordering, adding or
+        // removing a category means making the same change in ids and names, or sounds end up under
+        // the wrong title.
+        String[] titles = {    "GLaDOS",
                 "Wheatley",
                 "Cave Johnson",
                 "Announcer",
@@ -30,10 +30,10 @@ public class SoundboardPortal2Activity extends SoundboardActivity {
                 "Adventure Sphere",
                 "Misc"};
 
-        // One row of R.raw constants per category, in the same order as s. The tab titles come
-        // only from s, not from the resource prefixes: "Space Sphere" takes the core1 clips, "Fact
-        // Sphere" core2 and "Adventure Sphere" core3. Row sizes are 51, 35, 24, 5, 18, 9, 10, 4, 4
-        // and 6, which gives 166 sounds. A trailing comma in a Java array initializer adds no
+        // One row of R.raw constants per category, in the same order as titles. The tab titles come
+        // only from titles, not from the resource prefixes: "Space Sphere" takes the core1 clips,
+        // "Fact Sphere" core2 and "Adventure Sphere" core3. Row sizes are 51, 35, 24, 5, 18, 9, 10,
+        // 4, 4 and 6, which gives 166 sounds. A trailing comma in a Java array initializer adds no
         // element, so the Announcer row still holds 5 ids. The same goes for the comma after the
         // last row.
         int[][] ids =    {
@@ -442,12 +442,12 @@ public class SoundboardPortal2Activity extends SoundboardActivity {
 
         };
 
-        // s.length alone bounds the loop. If ids or names has fewer rows than s, this throws
-        // ArrayIndexOutOfBoundsException. Any extra rows are skipped without error. Each call
-        // hands over a single category's matching id and label rows, so the pairing depends only
-        // on the index order kept above.
-        for (int i = 0; i < s.length; i++) {
-            addSounds(s[i], ids[i], names[i]);
+        // titles.length alone bounds the loop. If ids or names has fewer rows than titles, this
+        // throws ArrayIndexOutOfBoundsException. Any extra rows are skipped without error. Each
+        // call hands over a single category's matching id and label rows, so the pairing depends
+        // only on the index order kept above.
+        for (int i = 0; i < titles.length; i++) {
+            addSounds(titles[i], ids[i], names[i]);
         }
 
         setTab(R.drawable.tab, R.drawable.tab_selected);
