@@ -247,10 +247,8 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 		// filenames[i] stay matched.
 		int i = 0;
 		for (Map.Entry<Integer, String> entry : soundsAndFilenames.entrySet()) {
-		    int key = entry.getKey();
-		    String value = entry.getValue();
-		    sounds[i] = key;
-		    filenames[i] = value;
+		    sounds[i] = entry.getKey();
+		    filenames[i] = entry.getValue();
 		    i++;
 		}
 		
