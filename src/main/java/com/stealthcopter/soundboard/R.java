@@ -6,20 +6,11 @@ public final class R {
     }
 
     public static final class drawable {
-        public static int icon;
-
-        static {
-            icon = 2130837504;
-        }
+        public static final int icon=0x7f020000;
     }
 
     public static final class string {
-        public static int app_name;
-        public static int hello;
-
-        static {
-            hello = 2130903040;
-            app_name = 2130903041;
-        }
+        public static final int app_name=0x7f030001;
+        public static final int hello=0x7f030000;
     }
 }
