@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.app.ActionBar.Tab;
 import android.app.ActionBar.TabListener;
 import android.app.FragmentTransaction;
+import android.os.Build;
 
 import java.util.ArrayList;
 
@@ -14,14 +15,14 @@ import java.util.ArrayList;
 public class ReflectionBar {
 	
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	static void actionBarChangeTab(SoundboardActivity activity, int tab) {
 		ActionBar actionBar = activity.getActionBar();
 		// tab must be a valid index among the tabs added by initActionBar.
 		actionBar.selectTab(actionBar.getTabAt(tab));
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	static void initActionBar(final SoundboardActivity activity, ArrayList<String> charNames) {
 		ActionBar actionBar = activity.getActionBar();
 		for (int i=0; i<charNames.size(); i++) {

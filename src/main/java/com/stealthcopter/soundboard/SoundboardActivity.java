@@ -815,10 +815,11 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 	}
 	
 	/**
-	 * SDK above 10 means API 11 or later, where the action bar replaces the button tabs.
+	 * SDK above GINGERBREAD_MR1 (10) means API 11 or later, where the action bar replaces the button
+	 * tabs.
 	 */
 	private static boolean isHoneyComb() {
-		return getSDKversion() > 10;
+		return getSDKversion() > Build.VERSION_CODES.GINGERBREAD_MR1;
 	}
 	
 	private static int getSDKversion() {
@@ -827,8 +828,8 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 	}
 	
 	private boolean isTablet() {
-		// Below API 4 the device always counts as a phone.
-		if (getSDKversion() < 4) return false;
+		// Below DONUT (API 4) the device always counts as a phone.
+		if (getSDKversion() < Build.VERSION_CODES.DONUT) return false;
 		return ReflectionClass.isTablet(this.getResources());
 	}
 
