@@ -463,7 +463,7 @@ public class SoundboardActivity extends Activity implements ReflectionBarInterfa
 				// is selected again afterwards.
 				int storedMode = mode;
 				ReflectionBar.initActionBar(this, charNames);
-				tabPressed(storedMode);
+				ReflectionBar.actionBarChangeTab(this, storedMode);
 			}
 		} else {
 			// No tabs so we needn't show them
