@@ -58,7 +58,8 @@ public class SoundboardActivityTest {
 		}
 	}
 
-	private static GridView grid(Board board, int page) {
+	/** The grid that shows the set on the page. */
+	public static GridView grid(SoundboardActivity board, int page) {
 		GridView[] grids = ReflectionHelpers.getField(board, "gridarray");
 		return grids[page];
 	}

@@ -1,5 +1,6 @@
 package com.selrotix.sc.portal2;
 
+import static com.stealthcopter.soundboard.SoundboardActivityTest.grid;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,11 +70,6 @@ public class SoundboardPortal2ActivityTest {
 		SoundboardPortal2Activity activity = start();
 		ReflectionHelpers.setField(activity, "m_licenseValid", true);
 		return activity;
-	}
-
-	private static GridView grid(SoundboardPortal2Activity activity, int page) {
-		GridView[] grids = ReflectionHelpers.getField(activity, "gridarray");
-		return grids[page];
 	}
 
 	private static SwipeView pager(SoundboardPortal2Activity activity) {
